@@ -1,0 +1,8 @@
+/* Stand-in for CDT's ICdtVariable (see README). */
+package org.eclipse.cdt.core.cdtvariables;
+
+public interface ICdtVariable {
+	String getName();
+
+	String getStringValue();
+}

@@ -1,0 +1,8 @@
+/* Stand-in for CDT's IEnvironmentVariable (see README). */
+package org.eclipse.cdt.core.envvar;
+
+public interface IEnvironmentVariable {
+	String getName();
+
+	String getValue();
+}

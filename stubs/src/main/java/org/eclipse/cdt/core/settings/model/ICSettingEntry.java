@@ -1,0 +1,11 @@
+/* Stand-in for CDT's ICSettingEntry (see README). */
+package org.eclipse.cdt.core.settings.model;
+
+public interface ICSettingEntry {
+	int INCLUDE_PATH = 1;
+	int SOURCE_PATH = 1 << 6;
+
+	int getKind();
+
+	String getName();
+}

@@ -1,0 +1,30 @@
+/* Stand-in for CDT's managed-build ManagedBuildInfo (see README). */
+package org.eclipse.cdt.managedbuilder.internal.core;
+
+import org.eclipse.cdt.managedbuilder.core.IConfiguration;
+import org.eclipse.cdt.managedbuilder.core.IManagedBuildInfo;
+import org.eclipse.core.resources.IProject;
+
+public class ManagedBuildInfo implements IManagedBuildInfo {
+	private final IProject owner;
+	private ManagedProject managedProject;
+
+	public ManagedBuildInfo(IProject owner) {
+		this.owner = owner;
+	}
+
+	public void setManagedProject(ManagedProject managedProject) {
+		this.managedProject = managedProject;
+	}
+
+	public IProject getOwner() {
+		return owner;
+	}
+
+	/** The project's first configuration, null before one is made. */
+	@Override
+	public IConfiguration getDefaultConfiguration() {
+		return managedProject == null || managedProject.getConfigurations().isEmpty() ? null
+				: managedProject.getConfigurations().get(0);
+	}
+}
