@@ -207,4 +207,9 @@ public class Configuration implements IConfiguration {
 		String path = file.getProjectRelativePath().toString();
 		return resourceConfigurations.computeIfAbsent(path, p -> new ResourceConfiguration(this, p));
 	}
+
+	@Override
+	public String toString() {
+		return name;
+	}
 }
