@@ -157,6 +157,7 @@ public final class BuildDefinitions {
 		ld.addOption(option(DIAB + ".tool.c.linker.option.nostart", "Do not link the startup code (-Ws)", IOption.BOOLEAN, "-Ws", Boolean.FALSE));
 		ld.addOption(option(DIAB + ".tool.c.linker.option.other", "Other linker options (-Wl)", IOption.STRING_LIST, "-Wl ", NO_VALUES));
 		ld.addOption(option("gnu.c.link.option.paths", "Library search path (-L)", IOption.LIBRARY_PATHS, "-L", NO_VALUES));
+		ld.addOption(option("gnu.c.link.option.libs", "Libraries (-l)", IOption.LIBRARIES, "-l", NO_VALUES));
 	}
 
 	private static Option option(String id, String name, int type, String command, Object defaultValue) {

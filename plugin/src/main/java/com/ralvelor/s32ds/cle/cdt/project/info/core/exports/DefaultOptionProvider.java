@@ -165,9 +165,7 @@ public class DefaultOptionProvider implements IPIExporterDataProvider {
 		List<String> toolCommandFlagsString = new ArrayList<>(Arrays.asList(toolCommandFlags));
 		addAditionalFlags(tool, toolCommandFlagsString);
 		if (settings.getDefaultPaths()) {
-			toolCommandFlagsString.stream().forEach(option -> {
-				ProjectInfoPathProcessor.substituteVarsPaths(option, tool);
-			});
+			toolCommandFlagsString.replaceAll(option -> ProjectInfoPathProcessor.substituteVarsPaths(option, tool));
 		}
 		return toolCommandFlagsString;
 	}

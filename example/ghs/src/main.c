@@ -1,0 +1,8 @@
+int util(void);
+
+int main(void)
+{
+    for (;;) {
+    }
+    return util();
+}

@@ -1,0 +1,5 @@
+    .syntax unified
+    .global Reset_Handler
+Reset_Handler:
+    bl main
+    b .
