@@ -68,11 +68,6 @@ public class CCorePlugin {
 				public String getName() {
 					return e.getKey();
 				}
-
-				@Override
-				public String getStringValue() {
-					return e.getValue();
-				}
 			}).toArray(ICdtVariable[]::new);
 		}
 

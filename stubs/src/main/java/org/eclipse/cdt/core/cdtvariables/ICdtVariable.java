@@ -3,6 +3,4 @@ package org.eclipse.cdt.core.cdtvariables;
 
 public interface ICdtVariable {
 	String getName();
-
-	String getStringValue();
 }

@@ -3,6 +3,4 @@ package org.eclipse.cdt.managedbuilder.core;
 
 public interface IBuilder {
 	void setManagedBuildOn(boolean on);
-
-	boolean isManagedBuildOn();
 }

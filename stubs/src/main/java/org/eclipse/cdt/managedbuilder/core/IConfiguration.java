@@ -12,8 +12,6 @@ public interface IConfiguration {
 
 	IToolChain getToolChain();
 
-	IProjectType getProjectType();
-
 	/** The project of a configuration that belongs to one, otherwise null. */
 	IResource getOwner();
 
@@ -24,8 +22,6 @@ public interface IConfiguration {
 	ICSourceEntry[] getSourceEntries();
 
 	IResourceConfiguration getResourceConfiguration(String resourcePath);
-
-	IResourceConfiguration[] getResourceConfigurations();
 
 	IResourceConfiguration createResourceConfiguration(IFile file);
 }

@@ -19,8 +19,6 @@ public interface IOption {
 
 	String getName();
 
-	IOption getSuperClass();
-
 	int getValueType() throws BuildException;
 
 	Object getValue();

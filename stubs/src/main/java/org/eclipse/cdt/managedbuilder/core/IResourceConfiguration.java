@@ -2,9 +2,5 @@
 package org.eclipse.cdt.managedbuilder.core;
 
 public interface IResourceConfiguration {
-	String getResourcePath();
-
-	boolean isExcluded();
-
 	void setExclude(boolean excluded);
 }

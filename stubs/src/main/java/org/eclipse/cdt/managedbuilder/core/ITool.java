@@ -4,8 +4,6 @@ package org.eclipse.cdt.managedbuilder.core;
 import org.eclipse.core.runtime.IPath;
 
 public interface ITool extends IHoldsOptions {
-	ITool getSuperClass();
-
 	/** One flag string per option that has a value, with CDT variables resolved. */
 	String[] getToolCommandFlags(IPath inputFileLocation, IPath outputFileLocation) throws BuildException;
 }

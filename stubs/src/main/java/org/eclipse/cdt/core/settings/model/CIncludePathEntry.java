@@ -9,11 +9,6 @@ public class CIncludePathEntry implements ICLanguageSettingEntry {
 	}
 
 	@Override
-	public int getKind() {
-		return INCLUDE_PATH;
-	}
-
-	@Override
 	public String getName() {
 		return name;
 	}

@@ -13,11 +13,6 @@ public class CSourceEntry implements ICSourceEntry {
 	}
 
 	@Override
-	public int getKind() {
-		return SOURCE_PATH;
-	}
-
-	@Override
 	public String getName() {
 		return path.toString();
 	}

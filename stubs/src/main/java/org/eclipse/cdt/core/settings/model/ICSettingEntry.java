@@ -3,9 +3,6 @@ package org.eclipse.cdt.core.settings.model;
 
 public interface ICSettingEntry {
 	int INCLUDE_PATH = 1;
-	int SOURCE_PATH = 1 << 6;
-
-	int getKind();
 
 	String getName();
 }

@@ -10,9 +10,4 @@ public class Builder implements IBuilder {
 	public void setManagedBuildOn(boolean on) {
 		managedBuildOn = on;
 	}
-
-	@Override
-	public boolean isManagedBuildOn() {
-		return managedBuildOn;
-	}
 }

@@ -15,7 +15,6 @@ import org.eclipse.cdt.managedbuilder.core.IBuilder;
 import org.eclipse.cdt.managedbuilder.core.IConfiguration;
 import org.eclipse.cdt.managedbuilder.core.IHoldsOptions;
 import org.eclipse.cdt.managedbuilder.core.IOption;
-import org.eclipse.cdt.managedbuilder.core.IProjectType;
 import org.eclipse.cdt.managedbuilder.core.IResourceConfiguration;
 import org.eclipse.cdt.managedbuilder.core.IToolChain;
 import org.eclipse.core.resources.IFile;
@@ -24,7 +23,6 @@ import org.eclipse.core.resources.IResource;
 public class Configuration implements IConfiguration {
 	private final String id;
 	private final String name;
-	private final IProjectType projectType;
 	private final ManagedProject managedProject;
 	private final ToolChain toolChain;
 	private final Map<String, ResourceConfiguration> resourceConfigurations = new LinkedHashMap<>();
@@ -39,7 +37,6 @@ public class Configuration implements IConfiguration {
 	public Configuration(ProjectType projectType, String id, String name, ToolChain toolChain, String artifactExtension) {
 		this.id = id;
 		this.name = name;
-		this.projectType = projectType;
 		this.managedProject = null;
 		this.toolChain = toolChain;
 		this.artifactExtension = artifactExtension;
@@ -51,7 +48,6 @@ public class Configuration implements IConfiguration {
 			boolean temporary) {
 		this.id = id;
 		this.name = cloneConfig.name;
-		this.projectType = managedProject.getProjectType();
 		this.managedProject = managedProject;
 		this.toolChain = new ToolChain(cloneConfig.toolChain, this);
 		this.artifactName = cloneConfig.artifactName;
@@ -168,11 +164,6 @@ public class Configuration implements IConfiguration {
 	}
 
 	@Override
-	public IProjectType getProjectType() {
-		return projectType;
-	}
-
-	@Override
 	public IResource getOwner() {
 		return managedProject == null ? null : managedProject.getOwner();
 	}
@@ -195,11 +186,6 @@ public class Configuration implements IConfiguration {
 	@Override
 	public IResourceConfiguration getResourceConfiguration(String resourcePath) {
 		return resourceConfigurations.get(resourcePath);
-	}
-
-	@Override
-	public IResourceConfiguration[] getResourceConfigurations() {
-		return resourceConfigurations.values().toArray(new IResourceConfiguration[0]);
 	}
 
 	@Override

@@ -6,19 +6,13 @@ import org.eclipse.cdt.managedbuilder.core.IManagedBuildInfo;
 import org.eclipse.core.resources.IProject;
 
 public class ManagedBuildInfo implements IManagedBuildInfo {
-	private final IProject owner;
 	private ManagedProject managedProject;
 
 	public ManagedBuildInfo(IProject owner) {
-		this.owner = owner;
 	}
 
 	public void setManagedProject(ManagedProject managedProject) {
 		this.managedProject = managedProject;
-	}
-
-	public IProject getOwner() {
-		return owner;
 	}
 
 	/** The project's first configuration, null before one is made. */

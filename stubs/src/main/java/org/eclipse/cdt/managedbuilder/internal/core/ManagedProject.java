@@ -9,12 +9,10 @@ import org.eclipse.core.resources.IProject;
 
 public class ManagedProject {
 	private final IProject owner;
-	private final IProjectType projectType;
 	private final List<Configuration> configurations = new ArrayList<>();
 
 	public ManagedProject(IProject owner, IProjectType projectType) {
 		this.owner = owner;
-		this.projectType = projectType;
 	}
 
 	void addConfiguration(Configuration configuration) {
@@ -27,10 +25,6 @@ public class ManagedProject {
 
 	public IProject getOwner() {
 		return owner;
-	}
-
-	public IProjectType getProjectType() {
-		return projectType;
 	}
 
 	public String getDefaultArtifactName() {

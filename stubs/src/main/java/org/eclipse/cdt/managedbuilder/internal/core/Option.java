@@ -77,11 +77,6 @@ public class Option implements IOption {
 	}
 
 	@Override
-	public IOption getSuperClass() {
-		return superClass;
-	}
-
-	@Override
 	public int getValueType() {
 		return valueType;
 	}

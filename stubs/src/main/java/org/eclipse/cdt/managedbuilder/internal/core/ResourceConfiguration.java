@@ -8,7 +8,6 @@ import org.eclipse.core.runtime.Path;
 public class ResourceConfiguration implements IResourceConfiguration {
 	private final Configuration configuration;
 	private final String resourcePath;
-	private boolean excluded;
 
 	ResourceConfiguration(Configuration configuration, String resourcePath) {
 		this.configuration = configuration;
@@ -16,18 +15,7 @@ public class ResourceConfiguration implements IResourceConfiguration {
 	}
 
 	@Override
-	public String getResourcePath() {
-		return resourcePath;
-	}
-
-	@Override
-	public boolean isExcluded() {
-		return excluded;
-	}
-
-	@Override
 	public void setExclude(boolean excluded) {
-		this.excluded = excluded;
 		configuration.setSourceEntries(
 				CDataUtil.setExcluded(new Path(resourcePath), false, excluded, configuration.getSourceEntries()));
 	}

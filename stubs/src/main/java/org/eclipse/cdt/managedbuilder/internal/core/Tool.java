@@ -29,11 +29,6 @@ public class Tool extends HoldsOptions implements ITool {
 	}
 
 	@Override
-	public ITool getSuperClass() {
-		return (ITool) getSuperHolder();
-	}
-
-	@Override
 	public String[] getToolCommandFlags(IPath inputFileLocation, IPath outputFileLocation) throws BuildException {
 		ICConfigurationDescription cfgDes = parent == null || parent.getConfiguration() == null ? null
 				: parent.getConfiguration().getConfigurationDescription();
