@@ -1,29 +1,8 @@
 /* Stand-in for CDT's managed-build project nature (see README); stubs/plugin.xml defines the nature id. */
 package org.eclipse.cdt.managedbuilder.core;
 
-import org.eclipse.core.resources.IProject;
-import org.eclipse.core.resources.IProjectNature;
+import org.eclipse.cdt.core.CProjectNature;
 
-public class ManagedCProjectNature implements IProjectNature {
+public class ManagedCProjectNature extends CProjectNature {
 	public static final String MNG_NATURE_ID = "org.eclipse.cdt.managedbuilder.core.managedBuildNature";
-
-	private IProject project;
-
-	@Override
-	public void configure() {
-	}
-
-	@Override
-	public void deconfigure() {
-	}
-
-	@Override
-	public IProject getProject() {
-		return project;
-	}
-
-	@Override
-	public void setProject(IProject project) {
-		this.project = project;
-	}
 }

@@ -17,11 +17,8 @@ import java.util.List;
 import org.eclipse.cdt.managedbuilder.core.BuildException;
 import org.eclipse.cdt.managedbuilder.core.IOption;
 import org.eclipse.cdt.managedbuilder.core.ITool;
-import org.eclipse.core.runtime.IExtensionRegistry;
-import org.eclipse.core.runtime.RegistryFactory;
 import org.eclipse.core.variables.IStringVariableManager;
 import org.eclipse.core.variables.VariablesPlugin;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 import org.junit.jupiter.api.io.TempDir;
@@ -31,18 +28,6 @@ import org.mockito.Mockito;
 /** The static rules of DefaultOptionProvider: library files from linker options, folder and extension filters. */
 @ExtendWith(StartedActivator.class)
 class DefaultOptionProviderTest {
-
-
-	@BeforeAll
-	static void startActivatorAndLoadProvider() throws Exception {
-		// The class's static exporters read Platform.getExtensionRegistry(), null outside OSGi.
-		try (MockedStatic<RegistryFactory> registry = Mockito.mockStatic(RegistryFactory.class)) {
-			registry.when(RegistryFactory::getRegistry).thenReturn(mock(IExtensionRegistry.class));
-			Class.forName(DefaultOptionProvider.class.getName());
-		}
-	}
-
-
 	@Test
 	void getLibFilesJoinsEachNameWithTheFolderHoldingIt(@TempDir Path dir) throws Exception {
 		Path empty = Files.createDirectories(dir.resolve("empty"));

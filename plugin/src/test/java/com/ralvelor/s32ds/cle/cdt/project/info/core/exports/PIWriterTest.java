@@ -31,10 +31,6 @@ import org.junit.jupiter.api.extension.ExtendWith;
 /** PIWriter.createExport() over a caller's own data provider and mocked export settings. */
 @ExtendWith(StartedActivator.class)
 class PIWriterTest {
-
-
-
-
 	@Test
 	void keepsOptionListsMatchesConfiguredLinkerFilesAndListsExclusions() throws Exception {
 		Provider provider = new Provider(false, List.of(), List.of("link.ld", "Linker_Files/flash.ld", "other/missing.ld"),

@@ -26,11 +26,8 @@ import java.util.concurrent.Callable;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.CoreException;
-import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.IStatus;
-import org.eclipse.core.runtime.RegistryFactory;
 import org.eclipse.core.runtime.Status;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 import org.junit.jupiter.api.io.TempDir;
@@ -41,21 +38,9 @@ import org.mockito.Mockito;
 /** ProjectInfoExporter: which projects may be exported, and what a failed export reports. */
 @ExtendWith(StartedActivator.class)
 class ProjectInfoExporterTest {
-
 	private static final String MANAGED = "org.eclipse.cdt.managedbuilder.core.managedBuildNature";
 	private static final String C = "org.eclipse.cdt.core.cnature";
 	private static final String CPP = "org.eclipse.cdt.core.ccnature";
-
-	@BeforeAll
-	static void startActivatorAndLoadProvider() throws Exception {
-		// PIWriter's default provider has static exporters that read Platform.getExtensionRegistry(),
-		// null outside OSGi.
-		try (MockedStatic<RegistryFactory> registry = Mockito.mockStatic(RegistryFactory.class)) {
-			registry.when(RegistryFactory::getRegistry).thenReturn(mock(IExtensionRegistry.class));
-			Class.forName(DefaultOptionProvider.class.getName());
-		}
-	}
-
 
 	@Test
 	void canExportProjectAcceptsOnlyManagedCProjectsWithoutCppNature() throws Exception {

@@ -17,17 +17,13 @@ import org.mockito.Mockito;
 /** PIReader: what a hand-written ProjectInfo.xml reads as, and the makeRelative rules. */
 @ExtendWith(StartedActivator.class)
 class PIReaderTest {
-
 	private static final String PROCESSOR = """
 			<PROCESSOR><DeviceID>DEV1</DeviceID><Revision>2.0</Revision><CoreNum>1</CoreNum>
 			<Cores><Core><CoreID>DEV1_cm4</CoreID><CoreSet>Cortex-M4</CoreSet></Core></Cores>
 			<SRAMsize>64K</SRAMsize><FLASHsize>512K</FLASHsize></PROCESSOR>""";
 
-
 	@TempDir
 	Path dir;
-
-
 
 	private PIReader read(String paths, String files, String options) throws Exception {
 		Path file = dir.resolve("ProjectInfo.xml");

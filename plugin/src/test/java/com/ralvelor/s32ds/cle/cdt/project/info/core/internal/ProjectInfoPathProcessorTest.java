@@ -19,11 +19,8 @@ import org.junit.jupiter.api.extension.ExtendWith;
 /** ProjectInfoPathProcessor: makeInPath (source file of a copy) and makeOutIFile (its target in the project). */
 @ExtendWith(StartedActivator.class)
 class ProjectInfoPathProcessorTest {
-
 	private static final String ROOT = "/new/root";
 	private static final String INFO = "/old/ws/proj/ProjectInfo.xml";
-
-
 
 	private static PIReader reader(String projectInfoPath) {
 		PIReader pi = mock(PIReader.class);

@@ -36,10 +36,7 @@ import org.mockito.Mockito;
 /** Rules of the toolchain exporters: option processing, linker command files, tool and toolchain matching. */
 @ExtendWith(StartedActivator.class)
 class GDBToolChainExporterTest {
-
 	private static final String GNU_ID = "com.example.gnu.toolchain";
-
-
 
 	@Test
 	void processOptionsNormalisesSeparatorsOnlyInAbsoluteMode() {

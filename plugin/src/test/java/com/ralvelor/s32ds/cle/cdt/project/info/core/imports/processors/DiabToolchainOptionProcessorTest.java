@@ -22,13 +22,10 @@ import org.junit.jupiter.api.io.TempDir;
 /** DiabToolchainOptionProcessor: target, linker command files, no-start and other linker options from the linker lines. */
 @ExtendWith(StartedActivator.class)
 class DiabToolchainOptionProcessorTest {
-
 	private static final String DIAB = "com.ralvelor.s32ds.cle.diab.mbs";
 
 	@TempDir
 	Path dir;
-
-
 
 	@Test
 	void linkerLinesSetTargetScriptsNoStartAndOtherOptions() {

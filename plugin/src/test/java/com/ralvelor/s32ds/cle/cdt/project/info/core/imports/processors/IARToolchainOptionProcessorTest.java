@@ -21,14 +21,11 @@ import org.junit.jupiter.api.io.TempDir;
 /** IARToolchainOptionProcessor: string, boolean, enumerated, symbol and path options, and the toolchain CPU/FPU. */
 @ExtendWith(StartedActivator.class)
 class IARToolchainOptionProcessorTest {
-
 	private static final String IAR = "iar.arm.toolchain.";
 	private static final String V8 = ".v8.0.0";
 
 	@TempDir
 	Path dir;
-
-
 
 	private Configuration iar() {
 		return cloneTemplate(id -> id.startsWith("iar.arm.toolchain.v8.0.0"), dir);

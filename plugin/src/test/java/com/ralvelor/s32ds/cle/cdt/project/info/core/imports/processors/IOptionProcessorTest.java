@@ -13,7 +13,6 @@ import org.junit.jupiter.api.Test;
 
 /** IOptionProcessor.replaceOldProjectLocationToNewInString: where the old location comes from and what is replaced. */
 class IOptionProcessorTest {
-
 	private final IOptionProcessor processor = new ToolchainOptionProcessor();
 
 	private static IConfiguration cfgAt(String location) {

@@ -28,14 +28,11 @@ import org.junit.jupiter.api.io.TempDir;
 /** ToolchainOptionProcessor (GNU): option deltas from a reader's option lines, applied to a cloned GNU 10.2 configuration. */
 @ExtendWith(StartedActivator.class)
 class ToolchainOptionProcessorTest {
-
 	static final String OLD_INFO = "/old/ws/proj/ProjectInfo.xml";
 	private static final String TC = "com.ralvelor.s32ds.cle.arm32.gnu.10.2.toolchain";
 
 	@TempDir
 	Path dir;
-
-
 
 	/**
 	 * Clones the first template whose toolchain id fits, as the importer does. Its owner is a mocked
