@@ -19,7 +19,7 @@ public class ManagedBuildManager {
 	private static final Random RANDOM = new Random();
 
 	public static ManagedBuildInfo createBuildInfo(IProject project) {
-		ManagedBuildInfo info = new ManagedBuildInfo(project);
+		ManagedBuildInfo info = new ManagedBuildInfo();
 		BUILD_INFOS.put(project, info);
 		return info;
 	}

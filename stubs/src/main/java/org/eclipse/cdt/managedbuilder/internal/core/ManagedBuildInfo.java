@@ -3,13 +3,9 @@ package org.eclipse.cdt.managedbuilder.internal.core;
 
 import org.eclipse.cdt.managedbuilder.core.IConfiguration;
 import org.eclipse.cdt.managedbuilder.core.IManagedBuildInfo;
-import org.eclipse.core.resources.IProject;
 
 public class ManagedBuildInfo implements IManagedBuildInfo {
 	private ManagedProject managedProject;
-
-	public ManagedBuildInfo(IProject owner) {
-	}
 
 	public void setManagedProject(ManagedProject managedProject) {
 		this.managedProject = managedProject;
