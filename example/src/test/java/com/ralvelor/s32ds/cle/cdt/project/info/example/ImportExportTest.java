@@ -41,7 +41,7 @@ class ImportExportTest {
 				"option Standard S32DS C Compiler / Include paths (-I) = [\"${ProjDirPath}/include\"]",
 				"option Standard S32DS C Compiler / Optimization Level = gnu.c.optimization.level.more",
 				"option Standard S32DS C Linker / Script files (-T) = [\"${ProjDirPath}/Project_Settings/Linker_Files/flash.ld\"]",
-				"option Standard S32DS C Linker / Libraries (-l) = [m]",
+				"option Standard S32DS C Linker / Libraries (-l) = [m, c]",
 				"option GCC 10.2 for Arm 32-bit Bare-Metal / Device = config/devices/NXP/S32Xx/DEV1.menu",
 				"environment S32DS_ARM32_NEWLIB_DIR=${S32DS_ARM32_GNU_10_2_TOOLCHAIN_DIR}/arm-none-eabi/newlib",
 				"hardware hardware.registry.family.id=S32X", "hardware hardware.registry.core.id=cm4",
@@ -65,9 +65,9 @@ class ImportExportTest {
 		assertEquals(List.of(project + "/Project_Settings/Linker_Files/flash.ld"), texts("LinkerCommandFile"));
 		assertEquals(List.of(project + "/include", project + "/src", project + "/include", project + "/Project_Settings"), texts("Path"));
 		assertEquals(List.of("link::src/ext::" + dir.resolve("outside/util.c"), project + "/src/main.c", project + "/include/main.h",
-				project + "/Project_Settings/Startup_Code/startup.s", "m", "Project_Settings/Linker_Files/ram.ld"), texts("PathName"));
+				project + "/Project_Settings/Startup_Code/startup.s", "m", "c", "Project_Settings/Linker_Files/ram.ld"), texts("PathName"));
 		assertEquals(List.of("-DSTART_FROM_FLASH", "-I\"" + project + "/include\"", "-DDEV1", "-O2", "-c -fmessage-length=0",
-				"-T \"" + project + "/Project_Settings/Linker_Files/flash.ld\"", "-lm", "-Xlinker --gc-sections"), texts("Option").subList(0, 8));
+				"-T \"" + project + "/Project_Settings/Linker_Files/flash.ld\"", "-lm -lc", "-Xlinker --gc-sections"), texts("Option").subList(0, 8));
 		assertEquals(List.of("GCC 10.2 for Arm 32-bit Bare-Metal"), texts("ToolchainID"));
 		assertEquals(List.of("Debug"), texts("SelectedBuildConfiguration"));
 	}
@@ -80,7 +80,7 @@ class ImportExportTest {
 		assertTrue(relative.contains("<PathName>src/main.c</PathName>") && !relative.contains("<ProjectInfoPath>"), relative);
 		String defaults = Start.run(file.toString(), "--default-paths");
 		assertTrue(defaults.contains("<Option>-I \"${ProjDirPath}/include\"  -DDEV1 -O2 -c -fmessage-length=0</Option>"), defaults);
-		assertTrue(defaults.contains("<Option>-T \"${ProjDirPath}/Project_Settings/Linker_Files/flash.ld\" -lm -Xlinker --gc-sections</Option>"), defaults);
+		assertTrue(defaults.contains("<Option>-T \"${ProjDirPath}/Project_Settings/Linker_Files/flash.ld\" -lm -lc -Xlinker --gc-sections</Option>"), defaults);
 	}
 
 	private static List<String> texts(String element) {

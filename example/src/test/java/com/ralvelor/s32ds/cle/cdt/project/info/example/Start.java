@@ -50,11 +50,11 @@ final class Start {
 				+ extraSource + "<PathName>link::src/ext::" + dir.resolve("outside/util.c") + "</PathName></GeneratedCs>"
 				+ "<GeneratedHs><PathName>include/main.h</PathName></GeneratedHs><GeneratedASMs>"
 				+ "<PathName>Project_Settings/Startup_Code/startup.s</PathName></GeneratedASMs>"
-				+ "<Libraries><PathName>m</PathName></Libraries><ExcludedSourceEntries>"
+				+ "<Libraries><PathName>m</PathName><PathName>c</PathName></Libraries><ExcludedSourceEntries>"
 				+ "<PathName>Project_Settings/Linker_Files/ram.ld</PathName></ExcludedSourceEntries></FILES>"
 				+ "<OPTIONS><BuildOptions><ASMoptList><Option>-DSTART_FROM_FLASH</Option></ASMoptList><CCoptList>"
 				+ "<Option>-I../include</Option><Option>-DDEV1</Option><Option>-O2</Option></CCoptList><LinkerOptList>"
-				+ "<Option>-T \"Project_Settings/Linker_Files/flash.ld\"</Option><Option>-lm</Option></LinkerOptList>"
+				+ "<Option>-T \"Project_Settings/Linker_Files/flash.ld\"</Option><Option>-lm -lc</Option></LinkerOptList>"
 				+ "</BuildOptions><ToolchainOption><ToolchainID>GCC 10.2 for Arm 32-bit Bare-Metal</ToolchainID>"
 				+ "<SelectedBuildConfiguration>Debug</SelectedBuildConfiguration></ToolchainOption></OPTIONS></export>");
 	}

@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -703,9 +702,9 @@ public class ProjectInfoImporter {
         List<String> libFiles = reader.getLibFiles();
         if( !libFiles.isEmpty()){
             try {
-                // A HashSet removes duplicates but does not keep the ProjectInfo order, so the
-                // order of the libs option is not defined.
-                Collection<String> resolvedLibs = new HashSet<>();
+                // A LinkedHashSet removes duplicates and keeps the ProjectInfo order, which the
+                // linker needs.
+                Collection<String> resolvedLibs = new LinkedHashSet<>();
                 libFiles.forEach(lib -> {
                     if (!lib.startsWith(":") && Paths.get(lib).toFile().exists()) { //$NON-NLS-1$
                         resolvedLibs.add(Paths.get(lib).getFileName().toString());
@@ -822,7 +821,7 @@ public class ProjectInfoImporter {
             
             attributes.put("com.ralvelor.s32ds.cle.runtime.hardware.registry.toolchain.id", toolchainBaseId); //$NON-NLS-1$
             
-            attributes.put("com.ralvelor.s32ds.cle.runtime.hardware.registry.deviceCore.id", settings.getPiReader().getCoreId()); //$NON-NLS-1$
+            attributes.put("com.ralvelor.s32ds.cle.runtime.hardware.registry.deviceCore.id", deviceCoreId); //$NON-NLS-1$
             attributes.put("com.ralvelor.s32ds.cle.runtime.hardware.registry.device.revision.id", settings.getPiReader().getRevision()); //$NON-NLS-1$
             
             // This may be null when the project has no description or no configuration by that

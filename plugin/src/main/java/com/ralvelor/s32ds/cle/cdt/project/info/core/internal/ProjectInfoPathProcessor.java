@@ -211,7 +211,7 @@ public final class ProjectInfoPathProcessor {
 						.getParent().toString().replace('\\', '/');
 				// The info file /old/proj/.projectinfo gives the prefix /old/proj, so
 				// /old/proj/src/a.c becomes /src/a.c.
-				if (fileFullPath.startsWith(oldProjectPath)) {
+				if (Paths.get(fileFullPath).startsWith(oldProjectPath)) {
 					fileFullPath = fileFullPath.substring(oldProjectPath
 							.length());
 				} else {
@@ -244,7 +244,7 @@ public final class ProjectInfoPathProcessor {
 		if (nioPath.isAbsolute() && importPIReader.getProjectInfoPath() != null) {
 			String oldProjectPath = Paths.get(importPIReader.getProjectInfoPath())
 					.getParent().toString().replace('\\', '/');
-			if (inPath.startsWith(oldProjectPath)) {
+			if (nioPath.startsWith(oldProjectPath)) {
 				// With prefix /old/proj and root /new/root, /old/proj/src/a.c becomes
 				// /new/root/src/a.c.
 				inPath = inPath.substring(oldProjectPath.length());
@@ -288,10 +288,10 @@ public final class ProjectInfoPathProcessor {
 				// replace drops every occurrence of the matched text, including duplicates.
 				toolCommandFlagsString = toolCommandFlagsString.replace(string, EMPTY);
 			}
-			// The include option values are prepended only when the flags held at least one -I
-			// entry.
+			// The include option values (GNU and Diab include.paths, GHS include_directories, IAR
+			// incPaths) are prepended only when the flags held at least one -I entry.
 			for (IOption key : iTool.getOptions()) {
-				if (key.getId() != null && key.getId().contains("include.paths")) { //$NON-NLS-1$
+				if (key.getId() != null && key.getId().matches(".*(include\\.paths|include_directories|incPaths).*")) { //$NON-NLS-1$
 					toolCommandFlagsString = substituteIncludePath(toolCommandFlagsString,
 							key);
 				}
@@ -336,7 +336,7 @@ public final class ProjectInfoPathProcessor {
 			// Command C and value V give "C V ", with a trailing space before the remaining flags.
 			stringValue = new StringBuilder(String.valueOf(listCmd)).append(' ').append(stringValue).append(' ').toString();
 		}
-		toolCommandFlagsString = new StringBuilder(String.valueOf(stringValue)).append(toolCommandFlagsString).toString();
+		toolCommandFlagsString = new StringBuilder(stringValue != null ? stringValue : EMPTY).append(toolCommandFlagsString).toString();
 		return toolCommandFlagsString;
 	}
 

@@ -11,6 +11,8 @@ import com.ralvelor.s32ds.cle.cdt.project.info.core.imports.PIReader;
 
 import java.nio.file.Paths;
 
+import org.eclipse.cdt.managedbuilder.core.IOption;
+import org.eclipse.cdt.managedbuilder.core.ITool;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.junit.jupiter.api.Test;
@@ -39,6 +41,22 @@ class ProjectInfoPathProcessorTest {
 		// without a ProjectInfoPath an absolute path is not re-rooted
 		assertEquals(Paths.get("/old/ws/proj/src/a.c"),
 				ProjectInfoPathProcessor.makeInPath("/old/ws/proj/src/a.c", reader(null)));
+	}
+
+	@Test
+	void substituteVarsPathsTakesIncludeAndSysrootValuesFromTheToolsOptions() throws Exception {
+		IOption includes = mock(IOption.class);
+		when(includes.getId()).thenReturn("ghs.managedmake.arm.cc_compiler.project.include_directories");
+		when(includes.getCommand()).thenReturn("-I");
+		when(includes.getBasicStringListValue()).thenReturn(new String[] { "${ProjDirPath}/inc" });
+		IOption sysroot = mock(IOption.class);
+		when(sysroot.getId()).thenReturn("gnu.c.compiler.option.sysroot");
+		ITool tool = mock(ITool.class);
+		when(tool.getOptions()).thenReturn(new IOption[] { includes, sysroot });
+
+		// a GHS include option counts too; a sysroot option without a value leaves no text behind
+		assertEquals("-I ${ProjDirPath}/inc   -O2",
+				ProjectInfoPathProcessor.substituteVarsPaths("-I/ws/p/inc --sysroot=/opt/sys -O2", tool));
 	}
 
 	@Test

@@ -38,10 +38,10 @@ public abstract class GDBToolChainExporter implements ToolchainMetadata
 	public static final String GDB_TARGET_PARAMETER = "-T "; //$NON-NLS-1$
 
 	/**
-	 * Splits at the parameter when it opens the option or follows a space: "-Ia -Ib" gives "",
-	 * "a", "b", then "-Ia" and "-Ib".
+	 * Splits at each space followed by one of the parameters, each part keeping its parameter:
+	 * "-Ia -DX" gives "-Ia" and "-DX".
 	 */
-	public static final String SPLIT_PATTERN = "%s| %s"; //$NON-NLS-1$
+	public static final String SPLIT_PATTERN = " (?=%s)"; //$NON-NLS-1$
 
 	public static final String INCLUDE_PARAMETER = "-I"; //$NON-NLS-1$
 
@@ -95,16 +95,9 @@ public abstract class GDBToolChainExporter implements ToolchainMetadata
 				continue;
 			}
 
-			// Each parameter splits the whole option on its own. Only parts from a split of two or
-			// more are added; the option itself is not added on this path.
-			Arrays.stream(SPLITTING_PARAMETERS).forEach(parameter -> {
-				final String[] splitted = option.split(String.format(SPLIT_PATTERN, parameter, parameter));
-				if (splitted.length > 1)
-				{
-					Arrays.stream(splitted).filter(strPart -> !strPart.isEmpty())
-							.forEach(strPart -> resultList.add(parameter.concat(strPart)));
-				}
-			});
+			// The option is split once before every parameter; text before the first one is a part too.
+			final String[] splitted = option.split(String.format(SPLIT_PATTERN, String.join("|", SPLITTING_PARAMETERS))); //$NON-NLS-1$
+			Arrays.stream(splitted).filter(strPart -> !strPart.isEmpty()).forEach(resultList::add);
 
 		}
 

@@ -369,11 +369,10 @@ public class IARToolchainOptionProcessor implements IOptionProcessor, ToolchainM
 
 				try {
 					if (option.getValueType() == IOption.INCLUDE_PATH) {
-						// Group 1 holds only a quoted path, so a match of the unquoted alternative
-						// leaves it null and is not added. Each kept path is rewritten to the new
-						// project location and quoted again, and paths from all lines accumulate.
+						// Group 1 holds a quoted path, group 2 an unquoted one. Each path is rewritten
+						// to the new project location and quoted, and paths from all lines accumulate.
 						do {
-							String value_first = matcher.group(1);
+							String value_first = matcher.group(1) != null ? matcher.group(1) : matcher.group(2);
 							if (value_first != null) {
 								values.add(QUOTE + replaceOldProjectLocationToNewInString(value_first, cfg, piReader) + QUOTE);
 							}

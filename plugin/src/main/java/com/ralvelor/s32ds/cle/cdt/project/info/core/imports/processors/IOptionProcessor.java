@@ -4,6 +4,8 @@ import com.ralvelor.s32ds.cle.cdt.project.info.core.imports.PIReader;
 
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.eclipse.cdt.managedbuilder.core.IConfiguration;
 
@@ -24,7 +26,7 @@ public interface IOptionProcessor {
 	
 	
 	/**
-	 * Replace the old project location with the location of the configuration owner in each space-separated part of the string
+	 * Replace the old project location with the location of the configuration owner in the string
 	 * @param location 	the string which may contain the old project location
 	 * @param cfg 		the configuration which should be updated
 	 * @param reader  	the reader which contains the project information
@@ -48,20 +50,12 @@ public interface IOptionProcessor {
 		String newStr = cfg.getOwner().getLocation().toString().replace('\\', '/');
 
 		if (!oldStr.equals(newStr)) {
-			// Only the first occurrence in each space-separated part is replaced. With old C:/a/p
-			// and new D:/w/p, "-I C:/a/p/inc" becomes "-I D:/w/p/inc". split drops trailing empty
-			// parts, so trailing spaces are lost.
-			String[] locations = location.split(" ");
-			for (int i = 0; i < locations.length; i++) {
-				String locationElement = locations[i];
-				if (locationElement.contains(oldStr)) {
-					int n = locationElement.indexOf(oldStr);
-					locations[i] = new StringBuilder().append(locationElement.substring(0, n)).append(newStr)
-							.append(locationElement.substring(n + oldStr.length())).toString();
-				}
-			}
-
-			return String.join(" ", locations);
+			// Each occurrence of the old location that is not followed by more of a folder name is
+			// replaced, so the old location may hold spaces. With old C:/a/p and new D:/w/p,
+			// "-I C:/a/p/inc" becomes "-I D:/w/p/inc" and "-I C:/a/p2/inc" stays. Trailing spaces
+			// are dropped.
+			return location.replaceAll(Pattern.quote(oldStr) + "(?![\\w.-])", Matcher.quoteReplacement(newStr))
+					.replaceAll(" +$", ""); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		return location;
 	}

@@ -280,8 +280,8 @@ public class ToolchainOptionProcessor implements IOptionProcessor {
     }
 
     /**
-     * Shared by the path, file and symbol setters. When isReplaceble is set, each space-separated
-     * token goes through replaceOldProjectLocationToNewInString before the pattern is applied
+     * Shared by the path, file and symbol setters. When isReplaceble is set, the matched text
+     * goes through replaceOldProjectLocationToNewInString before the pattern is applied
      * again in setOption. mPattern is not read here.
      */
     protected List<OptionDelta> setOptions(IConfiguration cfg, ITool iTool, IOption option, List<String> opValues, PIReader reader, Pattern opPattern, Pattern mPattern, String opType, boolean isReplaceble) {
@@ -291,13 +291,8 @@ public class ToolchainOptionProcessor implements IOptionProcessor {
         String optional = findValue(opPattern, opValues).trim();
         if (!optional.equals(EMPTY)) {
             if(isReplaceble) {
-                // This splits on single spaces only. A quoted path that contains a space is split
-                // into separate tokens.
-                String[] locations = optional.split(SPACE);
-                for(int i=0; i<locations.length; i++) {
-                    locations[i] = replaceOldProjectLocationToNewInString(locations[i], cfg, reader);
-                }
-                optional = String.join(SPACE, locations); 
+                // The whole text, so an old location that holds a space is replaced too.
+                optional = replaceOldProjectLocationToNewInString(optional, cfg, reader);
             }
             result.add(setOption(opPattern, cfg, iTool, option, optional, opType));
         }
@@ -317,12 +312,16 @@ public class ToolchainOptionProcessor implements IOptionProcessor {
                         valuesToSet.add(optionValueFromGUI);
                     }
                 }
-                if (!valuesToSet.isEmpty()) {
-                    // Of several candidates, the longest GUI value name wins.
-                    String valueToSet = processCollisionValues(cfg, holdsOptions, valuesToSet);
-                    String optionValueId = iOption.getEnumeratedId(valueToSet);
-                    result.add(new OptionDelta(cfg, holdsOptions, iOption, optionValueId));
-                }
+            } catch (BuildException e) {
+                PIActivator.getDefault().logError(e.getMessage());
+            }
+        }
+        if (!valuesToSet.isEmpty()) {
+            try {
+                // Of several candidates, the longest GUI value name wins.
+                String valueToSet = processCollisionValues(cfg, holdsOptions, valuesToSet);
+                String optionValueId = iOption.getEnumeratedId(valueToSet);
+                result.add(new OptionDelta(cfg, holdsOptions, iOption, optionValueId));
             } catch (BuildException e) {
                 PIActivator.getDefault().logError(e.getMessage());
             }

@@ -51,9 +51,11 @@ class GDBToolChainExporterTest {
 	@Test
 	void processOptionsSplitsIncludeDefineAndScriptOptionsAndPassesOthers() {
 		List<String> result = new GHSToolChainExporter().processOptions(null,
-				List.of("-Ia -Ib", "-DX=1 -DY", "-T a.ld -T b.ld", "-Tdata.ld", "-O2 -g"), settings(false, false, null));
+				List.of("-Ia -Ib", "-DX=1 -DY", "-T a.ld -T b.ld", "-Tdata.ld", "-O2 -g", "-Ia -DX", "-I/my-Dir/inc"),
+				settings(false, false, null));
 
-		assertEquals(List.of("-Ia", "-Ib", "-DX=1", "-DY", "-T a.ld", "-T b.ld", "-Tdata.ld", "-O2 -g"), result);
+		assertEquals(List.of("-Ia", "-Ib", "-DX=1", "-DY", "-T a.ld", "-T b.ld", "-Tdata.ld", "-O2 -g", "-Ia", "-DX",
+				"-I/my-Dir/inc"), result);
 	}
 
 	@Test

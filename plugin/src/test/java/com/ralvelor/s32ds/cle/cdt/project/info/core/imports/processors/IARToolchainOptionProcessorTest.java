@@ -35,12 +35,12 @@ class IARToolchainOptionProcessorTest {
 	void compilerAndAssemblerLinesSetOptionsAndToolchainCpuFpu() {
 		Configuration cfg = iar();
 		apply(new IARToolchainOptionProcessor(), cfg, reader(List.of("--cpu Cortex-M4", "--fpu VFPv4_sp"),
-				List.of("-DA -DB=1", "-DC", "-I\"/old/ws/proj/inc\" -I\"/opt/iar/inc\"", "--diag_suppress Pe111,Pa082",
+				List.of("-DA -DB=1", "-DC", "-I\"/old/ws/proj/inc\" -I\"/opt/iar/inc\" -I/old/ws/proj/gen", "--diag_suppress Pe111,Pa082",
 						"-Oh --no_cse", "-Ohs"),
 				List.of()));
 
 		assertArrayEquals(new String[] { "A", "B=1", "C" }, (String[]) value(cfg, IAR + "compiler.option.defines" + V8));
-		assertArrayEquals(new String[] { "\"" + dir + "/inc\"", "\"/opt/iar/inc\"" },
+		assertArrayEquals(new String[] { "\"" + dir + "/inc\"", "\"/opt/iar/inc\"", "\"" + dir + "/gen\"" },
 				(String[]) value(cfg, IAR + "compiler.option.incPaths" + V8));
 		assertEquals("Pe111,Pa082", value(cfg, IAR + "compiler.option.suppress" + V8));
 		// the whole line must be the command: "-Oh --no_cse" is skipped, "-Ohs" is not taken for -Oh

@@ -103,6 +103,17 @@ class ToolchainOptionProcessorTest {
 	}
 
 	@Test
+	void oldLocationHoldingASpaceIsRelocated() {
+		Configuration cfg = cloneTemplate(id -> id.contains("gnu.10.2"), dir);
+		PIReader pi = reader(List.of(), List.of("-I\"/old/my ws/proj/include\""), List.of());
+		when(pi.getProjectInfoPath()).thenReturn("/old/my ws/proj/ProjectInfo.xml");
+		apply(new ToolchainOptionProcessor(), cfg, pi);
+
+		assertArrayEquals(new String[] { '"' + dir.toString() + "/include\"" },
+				(String[]) value(cfg, "gnu.c.compiler.option.include.paths"));
+	}
+
+	@Test
 	void symbolsAndOtherFlagsAreTakenFromTheirLists() {
 		Configuration cfg = cloneTemplate(id -> id.contains("gnu.10.2"), dir);
 		apply(new ToolchainOptionProcessor(), cfg, reader(List.of("-DSTART_FROM_FLASH"),
