@@ -54,8 +54,8 @@ public class DefaultOptionProvider implements IPIExporterDataProvider {
 
 	private static final String STARTUP_FILE = "startup.s"; //$NON-NLS-1$
 
-	private static final String IAR_TOOLCHAIN = "ghs"; //$NON-NLS-1$
-	private static final String GHS_TOOLCHAIN = "iar"; //$NON-NLS-1$
+	private static final String GHS_TOOLCHAIN = "ghs"; //$NON-NLS-1$
+	private static final String IAR_TOOLCHAIN = "iar"; //$NON-NLS-1$
 	private static final String DIAB_TOOLCHAIN = "diab"; //$NON-NLS-1$
 
 	private static final String ATTR_OPT = "options"; //$NON-NLS-1$
