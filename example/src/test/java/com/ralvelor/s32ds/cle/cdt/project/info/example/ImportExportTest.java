@@ -17,7 +17,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-/** Jobs 2, 3, 4 and 6 through the start: a GNU ProjectInfo file imported as a project, then exported again. */
+/** Import and export through the start: a GNU ProjectInfo file imported as a project, then exported again. */
 class ImportExportTest {
 	@TempDir
 	static Path dir;

@@ -7,7 +7,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The error and refusal paths of the jobs, through the start. */
+/** The error and refusal paths of the import and export, through the start. */
 class RefusalsAndErrorsTest {
 	private static final String LOG = "log: %s com.ralvelor.s32ds.cle.cdt.project.info.core: ";
 

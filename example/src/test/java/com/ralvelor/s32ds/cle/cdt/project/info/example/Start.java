@@ -8,7 +8,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Runs the start as a user would, and writes the GNU ProjectInfo input that the job tests import. */
+/** Runs the start as a user would, and writes the GNU ProjectInfo input that the tests import. */
 final class Start {
 	private Start() {
 	}

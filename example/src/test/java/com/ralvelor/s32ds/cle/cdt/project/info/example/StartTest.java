@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 and 7 through the start: the plug-in's life cycle in the host, and the hardware model query. */
+/** Through the start: the plug-in's life cycle in the host, and the hardware model query. */
 class StartTest {
 	private static String output;
 
