@@ -94,7 +94,7 @@ public class DiabToolchainOptionProcessor extends ToolchainOptionProcessor {
         }
 
         // Library search paths use the GNU option id prefix here.
-        if (id.startsWith("gnu.c.link.option.paths")) {
+        if (id.startsWith(GNU_C_LINK_OPTION_PATHS)) {
             result.addAll(setLibrarySearchPath(cfg, iTool, option, reader.getOptionsLinker(), reader));
         }
 

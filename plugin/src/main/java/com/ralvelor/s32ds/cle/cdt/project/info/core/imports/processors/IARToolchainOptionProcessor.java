@@ -242,7 +242,7 @@ public class IARToolchainOptionProcessor implements IOptionProcessor, ToolchainM
 			Object useNeonOptionDefaultValue = useNeonOption.getDefaultValue();
 			if (useNeonOptionDefaultValue != null) {
 				result.add(new OptionDelta(cfg, cfg.getToolChain(), useNeonOption, !((Boolean) useNeonOptionDefaultValue).booleanValue()));
-				result.add(new OptionDelta(cfg, cfg.getToolChain(), useNeonOption, (Boolean) useNeonOptionDefaultValue));
+				result.add(new OptionDelta(cfg, cfg.getToolChain(), useNeonOption, useNeonOptionDefaultValue));
 			}
 		}
 	}
